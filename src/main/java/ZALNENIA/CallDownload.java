@@ -25,9 +25,9 @@ package ZALNENIA;
 		    	" RTBM-MCP-201502010140.csv"," RTBM-MCP-201502010145.csv"," RTBM-MCP-201502010150.csv"," RTBM-MCP-201502010155.csv"," RTBM-MCP-201502010200.csv"};
 		    	
 		    	//destination files directory
-		    	String directory="F:\\testing\\test1\\";
+		    	String directory=System.getProperty("directory","F:\\testing\\test1\\");
 		    	//source URL of file download.
-		    	String url="https://marketplace.spp.org/web/guest/mcp1";
+		    	String url=System.getProperty("url","https://marketplace.spp.org/web/guest/mcp1");
 		    	               
 		    	try {
 					new SppFilesAuto();

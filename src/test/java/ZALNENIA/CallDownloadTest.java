@@ -1,0 +1,34 @@
+package ZALNENIA;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+		public class CallDownloadTest {
+
+			@ClassRule
+			public static PageServer page = new PageServer();
+
+			@Rule
+			public TemporaryFolder folder = new TemporaryFolder();
+
+			@Test
+			public void mainSavesEveryListedFile() throws Exception {
+				System.setProperty("url", page.url);
+				System.setProperty("directory", folder.getRoot() + File.separator);
+
+				CallDownload.main(new String[0]);
+
+				// the sample day holds exactly the 24 names that main lists, some with a leading space
+				for (File sample : new File("stubs/sample/2015/01/01").listFiles()) {
+					assertArrayEquals(sample.getName(), Files.readAllBytes(sample.toPath()),
+							Files.readAllBytes(new File(folder.getRoot(), sample.getName()).toPath()));
+				}
+			}
+}
