@@ -1,9 +1,6 @@
 package ZALNENIA;
 
-import static org.junit.Assert.assertArrayEquals;
-
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -26,9 +23,6 @@ import org.junit.rules.TemporaryFolder;
 				CallDownload.main(new String[0]);
 
 				// the sample day holds exactly the 24 names that main lists, some with a leading space
-				for (File sample : new File("stubs/sample/2015/01/01").listFiles()) {
-					assertArrayEquals(sample.getName(), Files.readAllBytes(sample.toPath()),
-							Files.readAllBytes(new File(folder.getRoot(), sample.getName()).toPath()));
-				}
+				PageServer.assertSaved(folder.getRoot(), new File("stubs/sample/2015/01/01").list());
 			}
 }

@@ -1,7 +1,11 @@
 package ZALNENIA;
 
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import org.junit.rules.ExternalResource;
 
@@ -34,5 +38,13 @@ import org.junit.rules.ExternalResource;
 			@Override
 			protected void after() {
 				process.destroy();
+			}
+
+			// each name, trimmed, is saved in the directory as the sample tree's 2015/01/01 holds it
+			static void assertSaved(File directory, String[] names) throws Exception {
+				for (String name : names) {
+					assertArrayEquals(name, Files.readAllBytes(new File("stubs/sample/2015/01/01", name.trim()).toPath()),
+							Files.readAllBytes(new File(directory, name.trim()).toPath()));
+				}
 			}
 }

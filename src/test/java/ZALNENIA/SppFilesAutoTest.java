@@ -1,12 +1,10 @@
 package ZALNENIA;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -27,20 +25,13 @@ import org.junit.rules.TemporaryFolder;
 				return folder.getRoot() + File.separator;
 			}
 
-			private void assertSaved(String[] names) throws Exception {
-				for (String name : names) {
-					assertArrayEquals(name, Files.readAllBytes(new File("stubs/sample/2015/01/01", name.trim()).toPath()),
-							Files.readAllBytes(new File(folder.getRoot(), name.trim()).toPath()));
-				}
-			}
-
 			@Test
 			public void navigateSavesHeldNamesAndSkipsALackingOne() throws Exception {
 				String[] names = {held[0], held[1], "RTBM-MCP-201502019999.csv", held[2]};
 
 				SppFilesAuto.navigate("2015", "01", "01", names, directory(), page.url, 0);
 
-				assertSaved(held);
+				PageServer.assertSaved(folder.getRoot(), held);
 				assertFalse(new File(folder.getRoot(), names[2]).exists());
 			}
 
@@ -55,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
 			public void navigateIncSavesHeldNames() throws Exception {
 				SppFilesAuto.navigateInc("2015", "01", "01", held, directory(), page.url, 0);
 
-				assertSaved(held);
+				PageServer.assertSaved(folder.getRoot(), held);
 			}
 
 			@Test
