@@ -15,7 +15,7 @@ package ZALNENIA;
 		    	String year="2015";
 		    	// Month and day are matched as exact page text, so they keep the two-digit form,
 		    	// "01" and not "1".
-		    	String month="01";
+		    	String month="02";
 		    	String day="01";
 		    	//list of file names to be downloaded
 		    	String[] filename={"RTBM-MCP-201502010005.csv"," RTBM-MCP-201502010010.csv"," RTBM-MCP-201502010015.csv"," RTBM-MCP-201502010020.csv",

@@ -153,10 +153,9 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//*[text()='//"+year+"/"+month+"/"+day+"']")));
 							System.out.println("//"+year+"/"+month+"/"+day+" present");
 
-							// After pass i the wrapper is scrolled to 1000*i pixels, so the seven
-							// passes read the table at offsets 0, 0, 1000, 2000, 3000, 4000 and
-							// 5000. A name still visible in a later pass is clicked again, and its
-							// existence check then returns at once.
+							// After pass i the wrapper is scrolled to 1000*(i+1) pixels, so the seven
+							// passes read the table at offsets 0, 1000, 2000, 3000, 4000, 5000 and
+							// 6000. A name already saved in the directory is not clicked again.
 							for(int i=0;i<7;i++)
 							{
 								// Explicitwait for checking if the page is loading. 
@@ -180,22 +179,24 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							          for(int j=0;j<filename.length;j++)
 							             {  
 							            	  
-							          //Check if the file name exist in the list
-							          if (driver.findElements(By.xpath("//*[text()='"+filename[j].trim()+"']")).size()!=0)
+							          File f=new File(dirctory,filename[j].trim());
+							          //Check if the file name exist in the list and is not saved yet
+							          if (!f.exists() && driver.findElements(By.xpath("//*[text()='"+filename[j].trim()+"']")).size()!=0)
 							          {
 							        	  //if file exist in the lists will click on it and download it.
 							             driver.findElement(By.xpath("//*[text()='"+filename[j].trim()+"']")).click();
 							             //To wait for the complete file to be downloaded.
-							             File f=new File(dirctory+filename[j].trim());
-							             // The path is the directory plus the trimmed name, as
-							             // "F:\testing\test1\RTBM-MCP-201502010005.csv", so the
-							             // directory must end in a separator. The loop checks once
-							             // a second and leaves only when that file exists.
+							             // The path is the trimmed name inside the directory, as
+							             // "F:\testing\test1\RTBM-MCP-201502010005.csv", with or without a
+							             // trailing separator. The loop checks once a second; after 60 s
+							             // without the file it fails the attempt.
+							             int waited=0;
 							             while(true){
 									    	 if(f.exists()){ 
 									    		 System.out.println("present");
 									    		 break; 
 									    		 }
+									    	 if(++waited>60) throw new Exception(f+" has not been downloaded");
 							                   Thread.sleep(1000);
 							              }
 							          }				        
@@ -208,14 +209,14 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							WebElement element = driver.findElement(By.className("v-table-body-wrapper"));
 							// scroll(x, y) sets an absolute position, so the offset is computed
 							// from i and not added to the previous one.
-							String myscript="arguments[0].scroll(0,"+1000*(i)+");";
+							String myscript="arguments[0].scroll(0,"+1000*(i+1)+");";
                             ((JavascriptExecutor) driver).executeScript(myscript, element);
 
 							}
 							
 							// The browser is closed here only on success. The failure path closes
 							// it in the catch before any retry.
-							driver.close();
+							driver.quit();
 						} catch (Exception ex) {
 
 							String message = getStackTrace(ex);
@@ -224,7 +225,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							System.out.println(message);
 							
 							//closing current browser session before opening a new one
-							driver.close();
+							driver.quit();
 							// excount is passed by value. Each retry receives excount+1, so the
 							// limit counts nested attempts.
 							if(excount >= 3)
@@ -373,13 +374,14 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 									driver.findElement(By.xpath("//*[text()='"+filename[i].trim()+"']")).click();
 									
 									//To wait for the complete file to be downloaded.
-                                     File f=new File(dirctory+filename[i].trim());
-                                   
+                                     File f=new File(dirctory,filename[i].trim());
+                                     // gives up after 60 s, so the attempt fails and is retried
+                                     int waited=0;
 							    	 while(true){
 							    		 
 							    	if(f.exists())
 							    	 {System.out.println("present");break;}
-							    	
+							    	if(++waited>60) throw new Exception(f+" has not been downloaded");
 									
                                       Thread.sleep(1000);
                                       }
@@ -394,7 +396,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 								}
 							}
 							
-							driver.close();
+							driver.quit();
 						} catch (Exception ex) {
 
 							String message = getStackTrace(ex);
@@ -405,7 +407,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							System.out.println(message);
 							
 							//closing current browser session before opening a new one
-							driver.close();
+							driver.quit();
 							// From excount 0 the first failure retries with 1, and the second
 							// failure throws.
 							if(excount >= 1)

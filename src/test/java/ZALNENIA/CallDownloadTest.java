@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 			@Rule
 			public TemporaryFolder folder = new TemporaryFolder();
 
-			@Test
+			@Test(timeout = 300000)
 			public void mainSavesEveryListedFile() throws Exception {
 				System.setProperty("url", page.url);
 				System.setProperty("directory", folder.getRoot() + File.separator);
@@ -23,6 +23,6 @@ import org.junit.rules.TemporaryFolder;
 				CallDownload.main(new String[0]);
 
 				// the sample day holds exactly the 24 names that main lists, some with a leading space
-				PageServer.assertSaved(folder.getRoot(), new File("stubs/sample/2015/01/01").list());
+				PageServer.assertSaved(folder.getRoot(), new File("stubs/sample/2015/02/01").list());
 			}
 }

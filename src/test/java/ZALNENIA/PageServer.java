@@ -40,10 +40,10 @@ import org.junit.rules.ExternalResource;
 				process.destroy();
 			}
 
-			// each name, trimmed, is saved in the directory as the sample tree's 2015/01/01 holds it
+			// each name, trimmed, is saved in the directory as the sample tree's 2015/02/01 holds it
 			static void assertSaved(File directory, String[] names) throws Exception {
 				for (String name : names) {
-					assertArrayEquals(name, Files.readAllBytes(new File("stubs/sample/2015/01/01", name.trim()).toPath()),
+					assertArrayEquals(name, Files.readAllBytes(new File("stubs/sample/2015/02/01", name.trim()).toPath()),
 							Files.readAllBytes(new File(directory, name.trim()).toPath()));
 				}
 			}

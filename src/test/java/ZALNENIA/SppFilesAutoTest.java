@@ -21,15 +21,16 @@ import org.junit.rules.TemporaryFolder;
 
 			private final String[] held = {"RTBM-MCP-201502010005.csv", " RTBM-MCP-201502010010.csv", "RTBM-MCP-201502010200.csv"};
 
+			// named without a trailing separator; CallDownloadTest names its directory with one
 			private String directory() {
-				return folder.getRoot() + File.separator;
+				return folder.getRoot().toString();
 			}
 
-			@Test
+			@Test(timeout = 300000)
 			public void navigateSavesHeldNamesAndSkipsALackingOne() throws Exception {
 				String[] names = {held[0], held[1], "RTBM-MCP-201502019999.csv", held[2]};
 
-				SppFilesAuto.navigate("2015", "01", "01", names, directory(), page.url, 0);
+				SppFilesAuto.navigate("2015", "02", "01", names, directory(), page.url, 0);
 
 				PageServer.assertSaved(folder.getRoot(), held);
 				assertFalse(new File(folder.getRoot(), names[2]).exists());
@@ -37,21 +38,21 @@ import org.junit.rules.TemporaryFolder;
 
 			@Test
 			public void navigateThrowsAfterItsRetryWhenTheYearIsLacking() throws Exception {
-				Exception e = assertThrows(Exception.class, () -> SppFilesAuto.navigate("2014", "01", "01", held, directory(), page.url, 0));
+				Exception e = assertThrows(Exception.class, () -> SppFilesAuto.navigate("2014", "02", "01", held, directory(), page.url, 0));
 
 				assertEquals("The files has not been downloaded properly please check log", e.getMessage());
 			}
 
-			@Test
+			@Test(timeout = 300000)
 			public void navigateIncSavesHeldNames() throws Exception {
-				SppFilesAuto.navigateInc("2015", "01", "01", held, directory(), page.url, 0);
+				SppFilesAuto.navigateInc("2015", "02", "01", held, directory(), page.url, 0);
 
 				PageServer.assertSaved(folder.getRoot(), held);
 			}
 
 			@Test
 			public void navigateIncThrowsAfterItsRetriesWhenTheYearIsLacking() throws Exception {
-				Exception e = assertThrows(Exception.class, () -> SppFilesAuto.navigateInc("2014", "01", "01", held, directory(), page.url, 0));
+				Exception e = assertThrows(Exception.class, () -> SppFilesAuto.navigateInc("2014", "02", "01", held, directory(), page.url, 0));
 
 				assertEquals("The files has not been downloaded properly at INCREMENTAL STEP please check log", e.getMessage());
 			}
