@@ -30,14 +30,12 @@ package ZALNENIA;
 		    	String url=System.getProperty("url","https://marketplace.spp.org/web/guest/mcp1");
 		    	               
 		    	try {
-					new SppFilesAuto();
 		    		// Starting excount at 0 gives navigate one retry, so at most two browser
 		    		// sessions run.
 		    		SppFilesAuto.navigate(year,month,day,filename,directory,url,excount);
 				} catch (Exception e) {
 					
 					//in case of error program will exit at this point,errors are shown on the console.
-					e.getMessage();
 					// Only the message reaches the console here; navigate already printed the full
 					// stack trace of each failed attempt.
 					System.out.println(e.getMessage());

@@ -235,7 +235,6 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							else
 							{
 								excount=excount+1;
-								new SppFilesAuto();
 								// The retry is recursive. It opens a fresh profile and browser and
 								// repeats the year, month and day clicks from the start.
 								SppFilesAuto.navigateInc(year,month,day,filename,dirctory,url,excount);
@@ -417,7 +416,6 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 							else
 							{
 								excount=excount+1;
-								new SppFilesAuto();
 								SppFilesAuto.navigate(year,month,day,filename,dirctory,url,excount);
 
 							}
