@@ -77,7 +77,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 								//as soon as the loading screen has exhausted this element changes to display status:none so we will check its 
 								//present status
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 								//if the loading is completed for next page it will change the display value to none
 								if (displayVal.equals("none")){
@@ -107,7 +107,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 
 								if (displayVal.equals("none")){
@@ -139,7 +139,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 
 								if (displayVal.equals("none")){
@@ -165,7 +165,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 									WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-									String displayVal=webelement.getCssValue("display").toString().trim();
+									String displayVal=webelement.getCssValue("display").trim();
 									System.out.println("loading....");
 
 									if (displayVal.equals("none")){
@@ -251,10 +251,8 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 			 */
 			public static void navigate(String year,String month,String day,String[] filename,String dirctory,String url,int excount) throws Exception 
 			  {	         				                    
-						FirefoxProfile profile;
-
 							//Creating instance of FireFox profile since auto download is to be initiated we will be required to add the user options
-							profile = new FirefoxProfile();
+							FirefoxProfile profile = new FirefoxProfile();
 
 							//adding user options
 							profile.setPreference("browser.helperApps.neverAsk.saveToDisk", "text/comma-separated-values, text/csv, application/csv, application/excel, application/vnd.ms-excel, application/vnd.msexcel, text/anytext,application/octet-stream");
@@ -292,7 +290,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 
 								if (displayVal.equals("none")){
@@ -319,7 +317,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 
 								if (displayVal.equals("none")){
@@ -347,7 +345,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 								WebElement webelement =driver.findElement(By.cssSelector("div[class^='v-loading-indicator']"));
 
-								String displayVal=webelement.getCssValue("display").toString().trim();
+								String displayVal=webelement.getCssValue("display").trim();
 								System.out.println("loading....");
 
 								if (displayVal.equals("none")){
